@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.json.JSONObject;
 
@@ -25,10 +26,15 @@ public class JSONUnit {
     /**
      *
      * @param jsonObject
-     * @return 未读取jsonObject的内容，直接返回空的hashMap
+     * @return hashMap 以jsonObject的每个键为键，其值转为字符串为值
      */
     public static HashMap<String, String> JsonObject2HashMap (JSONObject jsonObject) {
         HashMap<String, String> hashMap  = new HashMap<>();
+        Iterator<String> keys = jsonObject.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            hashMap.put(key, jsonObject.optString(key));
+        }
         return hashMap;
     }
 }
