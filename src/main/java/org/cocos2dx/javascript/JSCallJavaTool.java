@@ -61,8 +61,8 @@ public class JSCallJavaTool {
 			inputStream.close();
 			content = stringBuilder.toString();
 			// Each line got a trailing "\n" above; this drops the last one, so a file "a\r\nb\r\n"
-			// returns "a\nb".
-			content = content.substring(0, content.lastIndexOf("\n"));
+			// returns "a\nb" and an empty file returns "".
+			content = content.substring(0, Math.max(0, content.lastIndexOf("\n")));
 
 		} catch (IOException e) {
 			e.printStackTrace();

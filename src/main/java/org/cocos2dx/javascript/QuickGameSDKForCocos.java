@@ -227,11 +227,12 @@ public class QuickGameSDKForCocos {
             orderInfo.setExtrasParams(json.getString("payNotifyUrl"));
 
             // gameRoleInfo is only set by submitGameData, so a role must have been reported before
-            // paying. Any missing key or null role ends in the empty catch, so the order is
-            // dropped and JS gets no pay callback.
+            // paying. Any missing key or null role ends in the catch, so the order is dropped and
+            // JS gets the pay failure callback.
             Log.d(TAG, "充值中 gameRoleInfo : " + instance.gameRoleInfo.toString());
             Payment.getInstance().pay(instance.context, orderInfo, instance.gameRoleInfo);
         } catch (Exception e) {
+            payResultCallToJs(1, "支付失败");
         }
     }
 

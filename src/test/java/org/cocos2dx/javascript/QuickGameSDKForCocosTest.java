@@ -91,14 +91,20 @@ public class QuickGameSDKForCocosTest {
         assertTrue(js().contains("onQuickSDKLogout('{\"code\":0,\"msg\":\"账号切换成功\"}')"));
     }
 
+    private static int payFailures() {
+        return js().split("onQuickPayResult\\('\\{\"code\":1,\"msg\":\"支付失败\"}'\\)", -1).length - 1;
+    }
+
     @Test
     public void payNeedsAReportedRoleAndAnswersTheSdkResult() {
         QuickGameSDKForCocos.pay(ORDER);
-        assertFalse(js().contains("onQuickPayResult"));
+        assertEquals(1, payFailures());
 
         QuickGameSDKForCocos.submitGameData(ROLE);
+        QuickGameSDKForCocos.pay(ORDER.replace("\"id\":1001", "\"id\":\"gems\""));
+        assertEquals(2, payFailures());
         QuickGameSDKForCocos.pay(ORDER);
-        assertTrue(js().contains("onQuickPayResult('{\"code\":1,\"msg\":\"支付失败\"}')"));
+        assertEquals(3, payFailures());
 
         Platform.getInstance().getPayNotifier().onSuccess("inner-1", "cp-1", "n");
         assertTrue(js().contains("onQuickPayResult('{\"code\":0,\"msg\":\"支付成功\"}')"));
