@@ -300,7 +300,7 @@ public class JSCallJavaTool {
 			if (PackageManager.PERMISSION_GRANTED == ContextCompat
 					.checkSelfPermission(getInstance().context, Manifest.permission.READ_PHONE_STATE)) {
 				// getImei exists only from API 26, hence the split.
-				if (android.os.Build.VERSION.SDK_INT < 26) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
 					TelephonyManager TelephonyMgr =(TelephonyManager) getInstance().context.getSystemService(Context.TELEPHONY_SERVICE);
 					strDeviceId = TelephonyMgr.getDeviceId();
 
