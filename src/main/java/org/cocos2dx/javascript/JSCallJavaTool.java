@@ -74,8 +74,7 @@ public class JSCallJavaTool {
 		PackageManager packageMgr = context.getPackageManager();
 		String value = "";
 		try {
-			ApplicationInfo app = null;
-			app = packageMgr.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo app = packageMgr.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 			Bundle bundle = app.metaData;
 			// Bundle.getString gives null when the tag is absent or holds a non-string value; a
 			// failed package lookup leaves "".
