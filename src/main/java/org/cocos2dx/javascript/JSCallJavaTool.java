@@ -263,16 +263,16 @@ public class JSCallJavaTool {
 				if (macBytes == null || macBytes.length == 0) {
 					continue;
 				}
-				StringBuilder res1 = new StringBuilder();
+				StringBuilder macBuilder = new StringBuilder();
 				for (byte b : macBytes) {
 					// %02X prints a negative byte as unsigned, so bytes {0x0A, -1} give "0A:FF:"
 					// before the trailing colon is removed.
-					res1.append(String.format("%02X:", b));
+					macBuilder.append(String.format("%02X:", b));
 				}
-				if (res1.length() > 0) {
-					res1.deleteCharAt(res1.length() - 1);
+				if (macBuilder.length() > 0) {
+					macBuilder.deleteCharAt(macBuilder.length() - 1);
 				}
-				String macAddress = res1.toString();
+				String macAddress = macBuilder.toString();
 				String nifName = nif.getName();
 				// Only wlan0 is returned; other interfaces are formatted and discarded, and null
 				// results when no wlan0 has a hardware address.
